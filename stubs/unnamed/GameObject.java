@@ -6,6 +6,7 @@
 package unnamed;
 
 import java.io.IOException;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -14,6 +15,8 @@ import javax.microedition.lcdui.Image;
 public class GameObject {
 	/** The live objects, oldest first. */
 	public static final Vector objects = new Vector();
+	/** Images already loaded, by graphic name. */
+	private static final Hashtable images = new Hashtable();
 
 	public double x, y, xSpeed, ySpeed;
 	public int xDir, yDir, colId, expiry;
@@ -35,8 +38,9 @@ public class GameObject {
 		this.ySpeed = ySpeed;
 		this.expiry = expiry;
 		try {
-			if (graphic != null) {
+			if (graphic != null && (image = (Image) images.get(graphic)) == null) {
 				image = Image.createImage("/" + graphic + ".png");
+				images.put(graphic, image);
 			}
 		} catch (IOException e) {
 		}
