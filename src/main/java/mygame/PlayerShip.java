@@ -8,7 +8,7 @@ public final class PlayerShip extends GameObject {
     private final SpaceRunII game;
 
     public PlayerShip(SpaceRunII game, double x, double y, double z) {
-        super("player", true, 16.0, y, 1, "ship", 0, 0, 32, 16, 0, 0, 5.0, 5.0, -1);
+        super("player", true, x, y, 1, "ship", 0, 0, 32, 16, 0, 0, 5.0, 5.0, -1);
         this.game = game;
     }
 

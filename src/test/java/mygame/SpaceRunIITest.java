@@ -173,6 +173,7 @@ public class SpaceRunIITest {
 	@Test
 	public void startGameShowsPlayfieldWithShipAndRunsFrames() throws Exception {
 		game.score = 7;
+		assertEquals(40, new PlayerShip(game, 40, 0, 0).x, 0);
 		PlayerShip ship = startGame();
 		assertTrue(GameObject.objects.contains(ship));
 		assertEquals(0, game.score);
