@@ -45,7 +45,7 @@ public final class PlayerShip extends GameObject {
 
             game.score += 5;
             collided.remove();
-            new jgame.platform.a("pts", collided.x, collided.y, 0.0, -1.0, 40,
+            new jgame.platform.FloatingText("pts", collided.x, collided.y, 0.0, -1.0, 40,
                     "5 puan", game.scoreFont, new GameColor[]{GameColor.scoreColor, GameColor.scoreFlashColor}, 2);
 
         }

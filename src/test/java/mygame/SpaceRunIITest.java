@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
-import jgame.platform.a;
+import jgame.platform.FloatingText;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -126,7 +126,7 @@ public class SpaceRunIITest {
 		assertFalse(GameObject.objects.contains(star));
 		GameObject text = null;
 		for (Object o : GameObject.objects.toArray()) {
-			text = o instanceof a ? (GameObject) o : text;
+			text = o instanceof FloatingText ? (GameObject) o : text;
 		}
 		double y = text.y;
 		GameObject shown = text;

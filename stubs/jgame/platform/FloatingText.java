@@ -7,14 +7,14 @@ import javax.microedition.lcdui.Graphics;
 import unnamed.GameColor;
 import unnamed.GameObject;
 
-public class a extends GameObject {
+public class FloatingText extends GameObject {
 	private final String text;
 	private final Font font;
 	private final GameColor[] colors;
 	private final int cycleSpeed;
 
-	public a(String name, double x, double y, double xSpeed, double ySpeed, int expiry, String text, Font font,
-			GameColor[] colors, int cycleSpeed) {
+	public FloatingText(String name, double x, double y, double xSpeed, double ySpeed, int expiry, String text,
+			Font font, GameColor[] colors, int cycleSpeed) {
 		super(name, true, x, y, 0, null, 0, 0, 0, 0, 1, 1, xSpeed, ySpeed, expiry);
 		this.text = text;
 		this.font = font;
