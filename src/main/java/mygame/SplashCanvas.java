@@ -46,7 +46,6 @@ public final class SplashCanvas extends Canvas implements Runnable {
                                 imageWidth = getWidth();
                                 imageHeight = imageWidth * fullImageHeight / fullImageWidth;
                         }
-                        int canvasHeight = getHeight();
                         if (imageWidth != fullImageWidth || imageHeight != fullImageHeight) {
                                 splashImage = scaleImage(splashImage, imageWidth, imageHeight);
                         }
@@ -113,7 +112,6 @@ public final class SplashCanvas extends Canvas implements Runnable {
                 // column 10 to source column 20.
                 int[] sourceRGBData = new int[sourceImage.getWidth() * sourceImage.getHeight()];
                 int[] scaledRGBData = new int[width * height];
-                Image scaledImage;
                 sourceImage.getRGB(sourceRGBData, 0, sourceImage.getWidth(), 0, 0, sourceImage.getWidth(), sourceImage.getHeight());
 
                 for (int y = 0; y < height; y++) {
@@ -125,7 +123,6 @@ public final class SplashCanvas extends Canvas implements Runnable {
                 }
 
                 // Passing true keeps the alpha channel of the sampled pixels.
-                scaledImage = Image.createRGBImage(scaledRGBData, width, height, true);
-                return scaledImage;
+                return Image.createRGBImage(scaledRGBData, width, height, true);
         }
 }
